@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's interstitial ad. No ad network here: nothing loads or shows; it keeps
-// what the app hands it, and its ad service a.e is not connected (null) unless a test sets one.
+// what the app hands it and counts the times e() is asked to show, and its ad service a.e is not
+// connected (null) unless a test sets one.
 package b.b.b.a.a;
 
 import android.content.Context;
