@@ -133,7 +133,7 @@ public class WebAppBridge {
         ver.put(Build.VERSION_CODES.Q, "10");
         ver.put(Build.VERSION_CODES.R, "11");
 
-        String OSVersion = ver.get(Build.VERSION.SDK_INT);
+        String OSVersion = ver.containsKey(Build.VERSION.SDK_INT) ? ver.get(Build.VERSION.SDK_INT) : Build.VERSION.RELEASE;
 
         // Display size
         Display dis = activity.getWindowManager().getDefaultDisplay();
@@ -212,6 +212,7 @@ public class WebAppBridge {
 
         for (int i=0;i<storageList.length;i++) {
             File storage = storageList[i];
+            if (storage == null) continue;
 
             JSONObject storageObj = new JSONObject();
             storageObj.put("path", storage.getPath());
@@ -284,7 +285,6 @@ public class WebAppBridge {
             if (file.exists()) file.delete();
             file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(file);
             String ext = extension.toLowerCase();
             byte[] decodedString;
 
@@ -294,9 +294,10 @@ public class WebAppBridge {
                 decodedString = filecontent.getBytes();
             }
 
-            fos.write(decodedString);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(decodedString);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -111,7 +111,7 @@ public class WebAppBridgeTest {
         shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
                 StreamConfigurationMapBuilder.newBuilder().addOutputSize(0x21, new Size(4000, 3000)).build());
         shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
-        // The code's version table ends at Android 11.
+        // Android 11 is read from the code's version table, later releases from the system.
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
         JSONObject info;
@@ -122,6 +122,7 @@ public class WebAppBridgeTest {
         }
 
         assertEquals("11", info.getString("version"));
+        assertEquals("15", new JSONObject(bridge.getDeviceInfo()).getString("version"));
         assertEquals("1920x1080", info.getString("display"));
         assertEquals("4000x3000", info.getJSONArray("camera").getString(0));
         assertEquals(4000, info.getLong("totalMemory"));
