@@ -15,6 +15,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import app.ads.bridge.AdContext;
 import app.ads.bridge.BannerAdCallback;
@@ -54,7 +55,7 @@ public class MainActivity extends e {
             ExitHelper.exit();
         } else {
             backPressedOnce = true;
-            javascriptBridge.showToast("Press Back again to exit", 0);
+            javascriptBridge.showToast("Press Back again to exit", Toast.LENGTH_SHORT);
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -93,9 +94,6 @@ public class MainActivity extends e {
                     throw new IllegalArgumentException("Context cannot be null.");
                 }
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     if (e9.b_4 == null) {
                         e9.b_4 = new e9();
                     }
@@ -103,12 +101,11 @@ public class MainActivity extends e {
                     kb2 clientFactory = vb2.j.b_4;
                     (settingManager.a = (yc2) new rb2(clientFactory, appContext).b(appContext, false)).E3(new j9());
                     settingManager.a.o0();
-                    yc2 settingManagerClient = settingManager.a;
                     de2 initCallback = new de2(settingManager, appContext);
-                    settingManagerClient.E5(null, new b.b.b.a.c.b_2<>(initCallback));
+                    settingManager.a.E5(null, new b.b.b.a.c.b_2<>(initCallback));
                     tf2.a(appContext);
                     gf2<Boolean> initFlag = tf2.p2;
-                    if (!vb2.j.f.a(initFlag).booleanValue() && !settingManager.a().endsWith("0")) {
+                    if (!vb2.j.f.a(initFlag) && !settingManager.a().endsWith("0")) {
                         b.b.b.a.a.t.a_2.l2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settingManager.d = new fe2(settingManager);
                     }
