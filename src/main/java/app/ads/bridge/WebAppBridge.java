@@ -133,12 +133,12 @@ public class WebAppBridge {
         ver.put(Build.VERSION_CODES.Q, "10");
         ver.put(Build.VERSION_CODES.R, "11");
 
-        String OSVersion = ver.containsKey(Build.VERSION.SDK_INT) ? ver.get(Build.VERSION.SDK_INT) : Build.VERSION.RELEASE;
+        String osVersion = ver.containsKey(Build.VERSION.SDK_INT) ? ver.get(Build.VERSION.SDK_INT) : Build.VERSION.RELEASE;
 
         // Display size
-        Display dis = activity.getWindowManager().getDefaultDisplay();
-        Point dpi = new Point();
-        dis.getRealSize(dpi);
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point displaySize = new Point();
+        display.getRealSize(displaySize);
 
         // Camera Resolution
         CameraManager camManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -161,7 +161,7 @@ public class WebAppBridge {
 
         returnData.put("installDate", pkgInfo.firstInstallTime);
         returnData.put("updateDate", pkgInfo.lastUpdateTime);
-        returnData.put("bootTime", (System.currentTimeMillis())-SystemClock.elapsedRealtime());
+        returnData.put("bootTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
 
         returnData.put("manufacturer", Build.MANUFACTURER);
         returnData.put("model", Build.MODEL);
@@ -172,8 +172,8 @@ public class WebAppBridge {
         returnData.put("totalMemory", memInfo.totalMem);
         returnData.put("availMemory", memInfo.availMem);
 
-        returnData.put("version", OSVersion);
-        returnData.put("display", dpi.y + "x" + dpi.x);
+        returnData.put("version", osVersion);
+        returnData.put("display", displaySize.y + "x" + displaySize.x);
 
         returnData.put("camera", cameraRes);
         returnData.put("battery", this.getBattery());
@@ -261,8 +261,8 @@ public class WebAppBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final WebView webViewGUI = (WebView) activity.findViewById(R.id.webView);
-                webViewGUI.reload();
+                final WebView webView = activity.findViewById(R.id.webView);
+                webView.reload();
             }
         });
     }
@@ -286,16 +286,16 @@ public class WebAppBridge {
             file.createNewFile();
 
             String ext = extension.toLowerCase();
-            byte[] decodedString;
+            byte[] fileBytes;
 
             if (ext.equals("png") || ext.equals("jpg") || ext.equals("bmp") || ext.equals("gif")) {
-                decodedString = Base64.decode(filecontent, Base64.DEFAULT);
+                fileBytes = Base64.decode(filecontent, Base64.DEFAULT);
             } else {
-                decodedString = filecontent.getBytes();
+                fileBytes = filecontent.getBytes();
             }
 
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                fos.write(decodedString);
+                fos.write(fileBytes);
                 fos.flush();
             }
         } catch (Exception e) {
@@ -334,7 +334,7 @@ public class WebAppBridge {
                         b.b.b.a.a.t.a_2.d2("#008 Must be called on the main UI thread.", e);
                     }
                     if (adReady)
-                        WebAppBridge.this.interstitialAd.e();
+                        ad.e();
                 }
             }
         });
@@ -394,10 +394,10 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void exitApp() {
-        Intent HomeIntent = new Intent(Intent.ACTION_MAIN);
-        HomeIntent.addCategory(Intent.CATEGORY_HOME);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
 
         activity.finish();
-        activity.startActivity(HomeIntent);
+        activity.startActivity(homeIntent);
     }
 }
