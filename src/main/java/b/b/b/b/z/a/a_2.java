@@ -13,27 +13,27 @@ public class a_2 {
     public static final int[] b = {R.attr.materialThemeOverlay};
 
     public static Context a(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        TypedArray ThemeTypedArray;
-        TypedArray OverlayTypedArray;
+        TypedArray themeTypedArray;
+        TypedArray overlayTypedArray;
 
         int themeOverlay;
         int themeResId;
-        boolean iscw = false;
+        boolean alreadyOverlaid = false;
 
-        OverlayTypedArray = context.obtainStyledAttributes(attributeSet, b, defStyleAttr, defStyleRes);
-        themeOverlay = OverlayTypedArray.getResourceId(0, 0);
-        OverlayTypedArray.recycle();
+        overlayTypedArray = context.obtainStyledAttributes(attributeSet, b, defStyleAttr, defStyleRes);
+        themeOverlay = overlayTypedArray.getResourceId(0, 0);
+        overlayTypedArray.recycle();
 
         if (context instanceof c)
-            iscw = ((c) context).a == themeOverlay;
+            alreadyOverlaid = ((c) context).a == themeOverlay;
 
         // Wrap only when the context does not already carry this overlay
-        if (themeOverlay != 0 && !iscw) {
+        if (themeOverlay != 0 && !alreadyOverlaid) {
             c themedContext = new c(context, themeOverlay);
-            ThemeTypedArray = context.obtainStyledAttributes(attributeSet, a);
-            themeResId = ThemeTypedArray.getResourceId(0, 0);
-            int styleId = ThemeTypedArray.getResourceId(1, 0);
-            ThemeTypedArray.recycle();
+            themeTypedArray = context.obtainStyledAttributes(attributeSet, a);
+            themeResId = themeTypedArray.getResourceId(0, 0);
+            int styleId = themeTypedArray.getResourceId(1, 0);
+            themeTypedArray.recycle();
             if (themeResId == 0) {
                 themeResId = styleId;
             }
